@@ -199,10 +199,6 @@ public class MainActivity extends Activity implements IResourceContext {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-			} else {
-				for (Resource resource : mCurrentPhrase.getResources().values()) {
-					resource.consume(this);
-				}
 			}
 		}
 

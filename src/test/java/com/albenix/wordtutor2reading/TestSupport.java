@@ -1,8 +1,14 @@
 package com.albenix.wordtutor2reading;
 
+import android.app.Activity;
+import android.content.Context;
+import android.view.Menu;
+
 import com.albenix.wordtutor2.dao.WordTutorDataAdapter;
+import com.albenix.wordtutor2.domain.Categories;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLooper;
@@ -18,12 +24,12 @@ import java.util.List;
  * Starts screens in Robolectric as Android does and resets what outlives a test's fresh
  * database.
  */
-class TestSupport {
+public class TestSupport {
 
     /** Every data source the app has given a MediaPlayer since the last reset. */
-    static final List<DataSource> played = new ArrayList<>();
+    public static final List<DataSource> played = new ArrayList<>();
 
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         Field cache = WordTutorDataAdapter.class.getDeclaredField("mCategories");
         cache.setAccessible(true);
         cache.set(null, null);
@@ -36,8 +42,24 @@ class TestSupport {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
     }
 
+    /** Reads the categories anew from the database, as a new process would. */
+    public static Categories reload(Context context) throws Exception {
+        reset();
+        return new WordTutorDataAdapter(context).open().getAllCategoriesFull();
+    }
+
+    /** Picks the options menu item with this title, as a tap on it does. */
+    public static void selectMenuItem(Activity activity, int titleId) {
+        Menu menu = Shadows.shadowOf(activity).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(activity.getString(titleId))) {
+                activity.onOptionsItemSelected(menu.getItem(i));
+            }
+        }
+    }
+
     /** Starts MainActivity and lets its background load finish. */
-    static ActivityController<MainActivity> startMain() {
+    public static ActivityController<MainActivity> startMain() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         return controller;
