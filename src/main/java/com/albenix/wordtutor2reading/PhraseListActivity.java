@@ -152,6 +152,8 @@ public class PhraseListActivity extends ListActivity {
 			mDbHelper.deletePhrase(phrase);
 			phrase.dissolveResources();
 			mAdapter.remove(phrase);
+			// The list shown may be a search's own copy, which drops the phrase as well.
+			((ArrayAdapter<Phrase>) getListAdapter()).remove(phrase);
 			Toast.makeText(PhraseListActivity.this, R.string.deleted, Toast.LENGTH_SHORT).show();
 			result = true;
 			break;

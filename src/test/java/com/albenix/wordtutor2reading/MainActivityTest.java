@@ -65,16 +65,8 @@ public class MainActivityTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
-    /** Leaves only the word with this label active and taps for the next word. */
     private Phrase show(String label) {
-        for (Category category : activity.mCategories.values()) {
-            category.setPhrasesActive(false);
-        }
-        Phrase phrase = activity.mCategories.getPhraseByLabel(label);
-        phrase.setActive(true);
-        TestSupport.played.clear();
-        activity.mPhraseTextView.performClick();
-        return phrase;
+        return TestSupport.show(activity, label);
     }
 
     @Test

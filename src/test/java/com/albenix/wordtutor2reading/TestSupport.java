@@ -6,6 +6,8 @@ import android.view.Menu;
 
 import com.albenix.wordtutor2.dao.WordTutorDataAdapter;
 import com.albenix.wordtutor2.domain.Categories;
+import com.albenix.wordtutor2.domain.Category;
+import com.albenix.wordtutor2.domain.Phrase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -30,9 +32,7 @@ public class TestSupport {
     public static final List<DataSource> played = new ArrayList<>();
 
     public static void reset() throws Exception {
-        Field cache = WordTutorDataAdapter.class.getDeclaredField("mCategories");
-        cache.setAccessible(true);
-        cache.set(null, null);
+        cache().set(null, null);
         played.clear();
         // MediaPlayer needs media info for every source; give each one a second of sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -42,10 +42,35 @@ public class TestSupport {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
     }
 
-    /** Reads the categories anew from the database, as a new process would. */
+    private static Field cache() throws Exception {
+        Field cache = WordTutorDataAdapter.class.getDeclaredField("mCategories");
+        cache.setAccessible(true);
+        return cache;
+    }
+
+    /** Reads the categories anew from the database, as a new process would; the app's cache stays. */
     public static Categories reload(Context context) throws Exception {
-        reset();
-        return new WordTutorDataAdapter(context).open().getAllCategoriesFull();
+        Object kept = cache().get(null);
+        cache().set(null, null);
+        WordTutorDataAdapter adapter = new WordTutorDataAdapter(context).open();
+        try {
+            return adapter.getAllCategoriesFull();
+        } finally {
+            adapter.close();
+            cache().set(null, kept);
+        }
+    }
+
+    /** Leaves only the word with this label active and taps the main screen for the next word. */
+    public static Phrase show(MainActivity activity, String label) {
+        for (Category category : activity.mCategories.values()) {
+            category.setPhrasesActive(false);
+        }
+        Phrase phrase = activity.mCategories.getPhraseByLabel(label);
+        phrase.setActive(true);
+        played.clear();
+        activity.mPhraseTextView.performClick();
+        return phrase;
     }
 
     /** Picks the options menu item with this title, as a tap on it does. */
