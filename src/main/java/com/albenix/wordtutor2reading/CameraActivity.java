@@ -41,6 +41,7 @@ public class CameraActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.camera);
 
         mapViewsAndInitiateWidgets();
 
@@ -62,6 +63,8 @@ public class CameraActivity extends Activity {
     private void mapViewsAndInitiateWidgets() {
         imageView = (ImageView) this.findViewById(R.id.cameraImage);
         photoButton = (Button) findViewById(R.id.takePictureButton);
+        externalStorageStatus = (TextView) findViewById(R.id.externalStorageStatus);
+        fileUriView = (TextView) findViewById(R.id.fileUriView);
 
         photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
