@@ -31,8 +31,9 @@ import org.apache.http.util.EntityUtils;
 
 public class Text2Speech {
 	private final static String TAG = "Text2Speech";
-	private HttpPost httppost = new  HttpPost("http://hascheck.tel.fer.hr/voice2/getit.pl");
-	private String    httpgetUri = "http://hacheck.tel.fer.hr/voice2/";	
+	// The speech server's base address; the system property text2speech.server sets another.
+	private String    httpgetUri = System.getProperty("text2speech.server", "http://hascheck.tel.fer.hr/voice2/");
+	private HttpPost httppost = new  HttpPost(httpgetUri + "getit.pl");
 	
 	public FileOutputStream getSpeech(String word, FileOutputStream os) {
 		
