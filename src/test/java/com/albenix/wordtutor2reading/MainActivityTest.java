@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.albenix.Application;
 import com.albenix.wordtutor2.dao.DataConstants;
 import com.albenix.wordtutor2.domain.AudioResource;
 import com.albenix.wordtutor2.domain.Categories;
@@ -71,6 +72,7 @@ public class MainActivityTest {
 
     @Test
     public void freshInstallSeedsCategoriesAndWordsAndShowsOneWithPictureTextAndSound() {
+        assertNotNull(((Application) activity.getApplication()).getApplicationSettings());
         assertEquals(7, activity.mCategories.size());
         assertEquals(52, activity.mCategories.getAllPhrasesSize());
         assertTrue(activity.mCategories.getAllPhrases(true).contains(activity.mCurrentPhrase));
