@@ -13,8 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -47,8 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,10 +114,7 @@ public class MainActivityTest {
     @Test
     public void ownPictureAndAudioShowInsteadAndPlayOnce() throws Exception {
         String picture = activity.getFilesDir() + "/own.png";
-        try (InputStream in = activity.getAssets().open("two/na.png"); FileOutputStream out = new FileOutputStream(picture)) {
-            BitmapFactory.decodeStream(in).copy(Bitmap.Config.ARGB_8888, false)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Files.copy(activity.getAssets().open("two/na.png"), Paths.get(picture));
         Phrase banana = activity.mCategories.getPhraseByLabel("ba-na-na");
         String audio = "content://media/external/audio/media/7";
         banana.setResource(new SymbolResource(picture, DataConstants.LOCATION_TYPE.APP_DATA));

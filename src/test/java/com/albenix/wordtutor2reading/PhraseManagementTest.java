@@ -1,5 +1,6 @@
 package com.albenix.wordtutor2reading;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,7 +43,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -243,11 +243,11 @@ public class PhraseManagementTest {
         takePhoto(edit, 200, 100);
         String path = da.getResources().get(RESOURCE_TYPE.SYMBOL).getPath();
         assertEquals(new File(edit.getFilesDir(), "symbols"), new File(path).getParentFile());
-        assertTrue(Arrays.equals(new int[] {408, 306}, size(path)));
+        assertArrayEquals(new int[] {408, 306}, size(path));
         assertEquals(Uri.parse(path), shownUri(edit));
         assertTrue(edit.mRemoveSymbolButton.isEnabled());
         edit.findViewById(R.id.rotateImage).performClick();
-        assertTrue(Arrays.equals(new int[] {306, 408}, size(path)));
+        assertArrayEquals(new int[] {306, 408}, size(path));
         edit.onBackPressed();
 
         backToMain();
@@ -268,7 +268,7 @@ public class PhraseManagementTest {
         shadowOf(edit.getContentResolver()).registerInputStream(chosen, new ByteArrayInputStream(png(100, 100)));
         shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(chosen));
         String galleryPath = da.getResources().get(RESOURCE_TYPE.SYMBOL).getPath();
-        assertTrue(Arrays.equals(new int[] {306, 408}, size(galleryPath)));
+        assertArrayEquals(new int[] {306, 408}, size(galleryPath));
         assertEquals(Uri.parse(galleryPath), shownUri(edit));
     }
 
