@@ -250,8 +250,9 @@ public class PhraseManagementActivity extends Activity implements
         newCat.setFolderName(mPhrase.getConcept().getCategory().getFolderName());
         newCat.setId(mDbHelper.saveOrUpdateCategory(newCat));
 
-        // Added at the top of the spinner.
+        // Added at the top of the spinner and chosen as the phrase's category.
         mCatAdapter.insert(newCat, 0);
+        mPhraseCategorySpinner.setSelection(0);
         mPhraseCategoryEditText.setText("");
     }
 

@@ -231,7 +231,9 @@ public class PhraseManagementTest {
         edit.mPhraseCategoryEditText.setText("Yellow");
         edit.mSavePhraseCategoryButton.performClick();
         assertEquals("Yellow", edit.mPhraseCategorySpinner.getItemAtPosition(0).toString());
-        Category yellow = TestSupport.reload(list).getCategory(((Category) edit.mPhraseCategorySpinner.getItemAtPosition(0)).getId());
+        assertEquals("Yellow", edit.mPhraseCategorySpinner.getSelectedItem().toString());
+        edit.onBackPressed();
+        Category yellow = TestSupport.reload(list).getPhraseByLabel("ba-na-na").getConcept().getCategory();
         assertEquals("Yellow", yellow.getLabel());
         assertEquals("six", yellow.getFolderName());
     }
