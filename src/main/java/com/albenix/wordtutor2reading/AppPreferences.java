@@ -27,6 +27,12 @@ public class AppPreferences extends PreferenceActivity implements SharedPreferen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Turning symbols off while text is already off switches text back on, both in storage and
         // on screen.

@@ -45,8 +45,7 @@ public class CameraActivity extends Activity {
 
         mapViewsAndInitiateWidgets();
 
-        mExternalStorageAvailable = true;
-        mExternalStorageWriteable = true;
+        updateExternalStorageState();
 
         externalStorageStatus.setText("external storage available: " + mExternalStorageAvailable + ", external storage writeable: " + mExternalStorageWriteable);
 
@@ -100,10 +99,11 @@ public class CameraActivity extends Activity {
         if (CAMERA_REQUEST == requestCode) {
             if (RESULT_OK == resultCode) {
                 if (data != null) {
-                    // The "data" extra carries the bitmap returned by the camera app.
-                    Bitmap photo = (Bitmap) data.getExtras().get("data");
+                    // The "data" extra carries the bitmap returned by the camera app; a result
+                    // without extras has none.
+                    Bitmap photo = (Bitmap) data.getParcelableExtra("data");
                     imageView.setImageBitmap(photo);
-                    fileUri = (Uri) data.getExtras().get("URI");
+                    fileUri = (Uri) data.getParcelableExtra("URI");
                     // The URI extra is optional, so the label changes only when it is present.
                     if (fileUri != null) {
                         fileUriView.setText(fileUri.toString());

@@ -72,11 +72,13 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryRow> {
             holder.txtTitle.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     //clicking opens phrases
-                    category = ((MainActivity) context).mCategories.getCategory((Integer) v.getTag() + 1);
+                    // A recycled row keeps this listener, so its position is read from the tag too.
+                    final int rowPosition = (Integer) v.getTag();
+                    category = ((MainActivity) context).mCategories.getCategory(rowPosition + 1);
                     phrases = category.getPhrases();
 
                     LayoutInflater inflater = ((MainActivity) context).getLayoutInflater();
-                    View dialogLayout = inflater.inflate(R.layout.phrases_list_all, ((ViewGroup) ((MainActivity) context).getCurrentFocus()));
+                    View dialogLayout = inflater.inflate(R.layout.phrases_list_all, null);
                     //set view
                     phrasesListView = (ListView) dialogLayout.findViewById(R.id.listView);
 
@@ -92,7 +94,7 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryRow> {
                         allPhrasesChecked = allPhrasesChecked & phrases.get(i).isActive();
                     }
 
-                    phrasesAdapter = new PhrasesListAdapter(CategoryListAdapter.this, R.layout.phrase_list_item, phrasesData, position);
+                    phrasesAdapter = new PhrasesListAdapter(CategoryListAdapter.this, R.layout.phrase_list_item, phrasesData, rowPosition);
                     phrasesListView.setAdapter(phrasesAdapter);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -119,7 +121,7 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryRow> {
 
                             // The adapter is rebuilt so the rows redraw with the new checkbox
                             // values.
-                            phrasesAdapter = new PhrasesListAdapter(CategoryListAdapter.this, R.layout.phrase_list_item, phrasesData, position);
+                            phrasesAdapter = new PhrasesListAdapter(CategoryListAdapter.this, R.layout.phrase_list_item, phrasesData, rowPosition);
                             phrasesListView.setAdapter(phrasesAdapter);
 
                             allPhrasesChecked = chk.isChecked();
@@ -135,7 +137,7 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryRow> {
 
                             // The shared categoriesData entry is updated so the main list shows
                             // the new state after updateCategoriesList.
-                            CategoryRow categoryRow = ((MainActivity) context).categoriesData[position];
+                            CategoryRow categoryRow = ((MainActivity) context).categoriesData[rowPosition];
                             categoryRow.checkBox = chk.isChecked();
 
                             ((MainActivity) context).updateCategoriesList();

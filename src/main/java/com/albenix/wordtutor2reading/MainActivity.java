@@ -20,7 +20,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -156,6 +155,8 @@ public class MainActivity extends Activity implements IResourceContext {
 				}
 				image = Drawable.createFromStream(stream, mCurrentPhrase.getName());
 				mPhraseImageView.setImageDrawable(image);
+				if (stream != null)
+					stream.close();
 			}
 
 			if (showText) {
@@ -187,16 +188,24 @@ public class MainActivity extends Activity implements IResourceContext {
 				String rename;
 				rename = mCurrentPhrase.getName();
 				MediaPlayer mp = new MediaPlayer();
+				// The player is released once it has played, or at once if it cannot play.
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer player) {
+						player.release();
+					}
+				});
 				try {
-					AssetFileDescriptor afd = this.getAssets().openFd("sounds/" + mCurrentPhrase.getConcept().getCategory().getFolderName() + "/" + rename + ".mp3");
-					mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 					// MediaPlayer keeps its own copy of the descriptor once setDataSource returns,
-					// so closing it here does not stop playback.
-					afd.close();
+					// so closing it after that does not stop playback.
+					try (AssetFileDescriptor afd = this.getAssets().openFd("sounds/" + mCurrentPhrase.getConcept().getCategory().getFolderName() + "/" + rename + ".mp3")) {
+						mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					}
 					mp.prepare();
 					mp.setVolume(1f, 1f);
 					mp.start();
 				} catch (IOException e) {
+					mp.release();
 					e.printStackTrace();
 				}
 			}
@@ -293,7 +302,7 @@ public class MainActivity extends Activity implements IResourceContext {
 		categoriesAdapter = new CategoryListAdapter(this, R.layout.category_list_item, categoriesData);
 
 		inflater = getLayoutInflater();
-		popupAll = inflater.inflate(R.layout.category_list_all, (ViewGroup) this.getCurrentFocus());
+		popupAll = inflater.inflate(R.layout.category_list_all, null);
 
 		categorieyListView = (ListView) popupAll.findViewById(R.id.list_view);
 		categorieyListView.setAdapter(categoriesAdapter);

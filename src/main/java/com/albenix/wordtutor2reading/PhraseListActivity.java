@@ -90,6 +90,8 @@ public class PhraseListActivity extends ListActivity {
 		// appear.
 		mPhrases = mDbHelper.getAllCategoriesFull().getAllPhrases(false);
 		setAdapter();
+		// The search typed so far is applied again to the reloaded list.
+		inputSearch.setText(inputSearch.getText());
 	}
 
 	private void setAdapter() {

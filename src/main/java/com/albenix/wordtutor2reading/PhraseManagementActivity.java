@@ -39,8 +39,8 @@ import com.albenix.wordtutor2.domain.Resource;
 import com.albenix.wordtutor2.domain.SymbolResource;
 import com.albenix.wordtutor2.helpers.ViewHelper;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -296,15 +296,23 @@ public class PhraseManagementActivity extends Activity implements
         } else {
             String path = mPhrase.getName();
             MediaPlayer mp = new MediaPlayer();
+            // The player is released once it has played, or at once if it cannot play.
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             try {
-                AssetFileDescriptor afd = getAssets().openFd("sounds/" + mPhrase.getConcept().getCategory().getFolderName() + "/" + path + ".mp3");
-                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 // MediaPlayer allows the descriptor to be closed once setDataSource returns.
-                afd.close();
+                try (AssetFileDescriptor afd = getAssets().openFd("sounds/" + mPhrase.getConcept().getCategory().getFolderName() + "/" + path + ".mp3")) {
+                    mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                }
                 mp.prepare();
                 mp.setVolume(1f, 1f);
                 mp.start();
             } catch (IOException e2) {
+                mp.release();
                 // A missing asset only prints the stack trace, and nothing plays.
                 e2.printStackTrace();
             }
@@ -401,7 +409,10 @@ public class PhraseManagementActivity extends Activity implements
                         // be the newest image in the media store. The data intent must still be
                         // non-null, although its contents are not read.
                         Uri imageUri = getLastPictureTakenUri();
-                        handlePicture(imageUri);
+                        // With no picture in the media store there is nothing to take, as with an
+                        // unreadable one.
+                        if (imageUri != null)
+                            handlePicture(imageUri);
                     } else {
                         Toast.makeText(this, R.string.error_take_picture_unsuccessful, Toast.LENGTH_LONG).show();
                     }
@@ -442,9 +453,9 @@ public class PhraseManagementActivity extends Activity implements
         // If the stream is missing or cannot be decoded, the method returns and the current symbol
         // is left unchanged.
         Bitmap selectedImage = null;
-        try {
-            selectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-        } catch (FileNotFoundException e) {
+        try (InputStream stream = getContentResolver().openInputStream(imageUri)) {
+            selectedImage = BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
             Log.e(TAG, "File not found; uri: " + imageUri.toString());
         }
         if (selectedImage == null) {

@@ -66,12 +66,12 @@ public class UploadSymbolActivity extends Activity {
             if (RESULT_OK == resultCode) {
                 
                 if (null != data) {
-                    // The "data" extra is read as a Bitmap and shown directly in the image view.
-                    Bitmap photo = (Bitmap) data.getExtras()
-                        .get("data"); 
+                    // The "data" extra is read as a Bitmap and shown directly in the image view. A
+                    // result without extras gives no picture and no location.
+                    Bitmap photo = (Bitmap) data.getParcelableExtra("data");
                     mImageView.setImageBitmap(photo);
                     
-                    mFileUri = (Uri)data.getExtras().get("URI");
+                    mFileUri = (Uri)data.getParcelableExtra("URI");
                     // The location text changes only when the result carries a "URI" extra;
                     // otherwise it keeps its previous text.
                     if(null != mFileUri) {

@@ -42,9 +42,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -124,6 +126,32 @@ public class MainActivityTest {
         assertEquals(1, TestSupport.played.size());
         assertEquals(DataSource.toDataSource(audio), TestSupport.played.get(0));
         assertEquals(Uri.parse(picture), ReflectionHelpers.getField(activity.mPhraseImageView, "mUri"));
+    }
+
+    @Test
+    public void everyPlayerIsReleasedOnceItHasPlayedOrFailed() throws Exception {
+        Phrase banana = show("ba-na-na");
+        String audio = "content://media/external/audio/media/7";
+        banana.setResource(new AudioResource(audio, DataConstants.LOCATION_TYPE.EXTERNAL_STORAGE));
+        show("ba-na-na");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(audio), new IOException("unreadable"));
+        show("ba-na-na");
+        assertEquals(4, TestSupport.players.size());
+        TestSupport.assertPlayersReleased();
+    }
+
+    @Test
+    public void wordDialogOfARecycledRowActsOnItsOwnCategory() {
+        TestSupport.selectMenuItem(activity, R.string.menu_word_category_label);
+        ListView categories = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_view);
+        ShadowLooper.idleMainLooper();
+        // A scrolled list hands the first row's view back for the sixth.
+        View row = categories.getAdapter().getView(5, categories.getChildAt(0), categories);
+        row.findViewById(R.id.rowId).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.chkAll).performClick();
+        assertFalse(activity.categoriesData[5].checkBox);
+        assertTrue(activity.categoriesData[0].checkBox);
     }
 
     @Test

@@ -278,6 +278,7 @@ public class PhraseManagementTest {
     public void recordedAudioIsAttachedPlayedAndRemoved() throws Exception {
         PhraseManagementActivity edit = open("da");
         Phrase da = list.mDbHelper.getAllCategoriesFull().getPhraseByLabel("da");
+        edit.mPlayAudioButton.performClick();
         edit.findViewById(R.id.recordAudioButton).performClick();
         Intent recorder = shadowOf(edit).getNextStartedActivity();
         assertEquals("android.provider.MediaStore.RECORD_SOUND", recorder.getAction());
@@ -286,6 +287,7 @@ public class PhraseManagementTest {
         TestSupport.played.clear();
         edit.mPlayAudioButton.performClick();
         assertEquals(Collections.singletonList(DataSource.toDataSource(RECORDING)), TestSupport.played);
+        TestSupport.assertPlayersReleased();
         edit.onBackPressed();
 
         backToMain();
@@ -303,6 +305,9 @@ public class PhraseManagementTest {
     public void unreadablePictureKeepsTheSymbolAndCancelledCameraShowsItsMessage() {
         PhraseManagementActivity edit = open("da");
         Phrase da = list.mDbHelper.getAllCategoriesFull().getPhraseByLabel("da");
+        edit.findViewById(R.id.takePictureButton).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertFalse(da.getResources().containsKey(RESOURCE_TYPE.SYMBOL));
         takePhoto(edit, 200, 100);
         Resource symbol = da.getResources().get(RESOURCE_TYPE.SYMBOL);
 

@@ -2,6 +2,7 @@ package com.albenix.wordtutor2reading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -110,6 +113,8 @@ public class ScreensTest {
         UploadSymbolActivity upload = Robolectric.buildActivity(UploadSymbolActivity.class).setup().get();
         takePicture(upload, R.id.takePhotoButton, Activity.RESULT_OK, new Intent().putExtra("data", photo).putExtra("URI", location));
         assertPictureShown(upload, R.id.image, R.id.fileLocation);
+        takePicture(upload, R.id.takePhotoButton, Activity.RESULT_OK, new Intent().setData(location));
+        assertNull(((BitmapDrawable) ((ImageView) upload.findViewById(R.id.image)).getDrawable()).getBitmap());
 
         takePicture(upload, R.id.takePhotoButton, Activity.RESULT_CANCELED, null);
         assertEquals(upload.getString(R.string.info_take_picture_canceled), ShadowToast.getTextOfLatestToast());
@@ -123,11 +128,14 @@ public class ScreensTest {
 
     @Test
     public void cameraScreenShowsTheTakenPictureAndItsAddress() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
         assertEquals("external storage available: true, external storage writeable: true",
                 ((TextView) camera.findViewById(R.id.externalStorageStatus)).getText().toString());
         takePicture(camera, R.id.takePictureButton, Activity.RESULT_OK, new Intent().putExtra("data", photo).putExtra("URI", location));
         assertPictureShown(camera, R.id.cameraImage, R.id.fileUriView);
+        takePicture(camera, R.id.takePictureButton, Activity.RESULT_OK, new Intent().setData(location));
+        assertNull(((BitmapDrawable) ((ImageView) camera.findViewById(R.id.cameraImage)).getDrawable()).getBitmap());
 
         takePicture(camera, R.id.takePictureButton, Activity.RESULT_CANCELED, null);
         assertEquals(camera.getString(R.string.info_take_picture_canceled), ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,7 @@
 package com.albenix.wordtutor2reading;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.Menu;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts screens in Robolectric as Android does and resets what outlives a test's fresh
@@ -30,10 +33,14 @@ public class TestSupport {
 
     /** Every data source the app has given a MediaPlayer since the last reset. */
     public static final List<DataSource> played = new ArrayList<>();
+    /** Every MediaPlayer the app has made since the last reset. */
+    public static final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     public static void reset() throws Exception {
         cache().set(null, null);
         played.clear();
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         // MediaPlayer needs media info for every source; give each one a second of sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
@@ -71,6 +78,14 @@ public class TestSupport {
         played.clear();
         activity.mPhraseTextView.performClick();
         return phrase;
+    }
+
+    /** Lets every sound play to its end and checks that each player was released. */
+    public static void assertPlayersReleased() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     /** Picks the options menu item with this title, as a tap on it does. */

@@ -116,9 +116,11 @@ public class WordTutorDataAdapter {
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			 Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
                      + newVersion);
-			 // These ALTERs run on every upgrade, whatever oldVersion is.
-			 db.execSQL("ALTER TABLE Category ADD COLUMN is_active boolean DEFAULT 1");
-			 db.execSQL("ALTER TABLE Phrase ADD COLUMN is_active boolean DEFAULT 1");
+			 // Version 9 brought is_active, and onCreate makes it, so only older databases lack it.
+			 if (oldVersion < 9) {
+				 db.execSQL("ALTER TABLE Category ADD COLUMN is_active boolean DEFAULT 1");
+				 db.execSQL("ALTER TABLE Phrase ADD COLUMN is_active boolean DEFAULT 1");
+			 }
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.albenix.wordtutor2.domain;
 
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.util.Log;
 
@@ -34,6 +35,15 @@ public class AudioResource extends Resource {
 								mp.start();
 						}
 				});					
+				// The player is released once it has played; one that could not start is released below.
+				mediaPlayer.setOnCompletionListener(new OnCompletionListener()
+				{
+						@Override
+						public void onCompletion(MediaPlayer mp)
+						{
+								mp.release();
+						}
+				});
 				mediaPlayer.prepareAsync();
 				return;
 			} catch (IllegalArgumentException e) {
@@ -43,6 +53,7 @@ public class AudioResource extends Resource {
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage() + " IOException while attempting to play audio at " + path);
 			}			
+			mediaPlayer.release();
 		}		
 	}
 

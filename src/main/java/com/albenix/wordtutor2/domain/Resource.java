@@ -11,7 +11,7 @@ public abstract class Resource {
 
 	protected String path;
 	
-	protected static String TAG;
+	protected String TAG;
 
 	
 	public  Resource(String path, DataConstants.LOCATION_TYPE locationType) {

@@ -93,15 +93,20 @@ public class Text2Speech {
 		} catch (HttpResponseException e1) {
 			Log.e(TAG, e1.getMessage());
 			e1.printStackTrace();
+			os = null;
 		} catch (ClientProtocolException e) {
 			Log.e(TAG, e.getMessage());
 			e.printStackTrace();
+			os = null;
 		} catch (IOException e) {
 			Log.e(TAG, e.getMessage());
 			e.printStackTrace();
+			os = null;
 		} catch (Exception e){
 			e.printStackTrace();
+			os = null;
 		} finally {
+			httpclient.getConnectionManager().shutdown();
 			try {
 				if(in != null) {
 					in.close();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import com.albenix.wordtutor2.domain.AudioResource;
 import com.albenix.wordtutor2.domain.Categories;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,6 +118,15 @@ public class WordTutorDataAdapterTest {
         assertNull(saved.getPhraseById(banana.getId()));
         assertNull(saved.getPhraseById(synonym.getId()));
         assertFalse(db.getAllCategoriesFull().getCategory(5).getPhrases().contains(banana));
+    }
+
+    @Test
+    public void upgradingADatabaseThatHasTheActiveColumnsKeepsItsData() throws Exception {
+        WordTutorDataAdapter db = new WordTutorDataAdapter(context).open();
+        SQLiteOpenHelper helper = ReflectionHelpers.getField(db, "mDbHelper");
+        helper.onUpgrade(helper.getWritableDatabase(), 9, 10);
+        db.close();
+        assertEquals(52, TestSupport.reload(context).getActivePhrasesSize());
     }
 
     private long concepts(long conceptId) {

@@ -48,7 +48,7 @@ public class Text2SpeechTest {
     }
 
     @Test
-    public void spokenWordsAreWrittenAndAServerErrorGivesNull() throws Exception {
+    public void spokenWordsAreWrittenAndAServerOrNetworkErrorGivesNull() throws Exception {
         System.setProperty("text2speech.server", base);
         byte[] banana = speak("banana");
         byte[] aerodrom = speak("aerodrom");
@@ -61,5 +61,10 @@ public class Text2SpeechTest {
         File file = File.createTempFile("speech", ".wav");
         assertNull(new Text2Speech().getSpeech("banana", new FileOutputStream(file)));
         assertEquals(0, file.length());
+
+        server.destroy();
+        server.waitFor();
+        System.setProperty("text2speech.server", base);
+        assertNull(new Text2Speech().getSpeech("banana", new FileOutputStream(file)));
     }
 }
