@@ -197,10 +197,10 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryRow> {
 
         // This runs for both new and recycled rows. It refreshes the text and checkbox and sets
         // the tags the listeners read.
-        final CategoryRow category = data[position];
-        holder.txtTitle.setText(category.title);
+        final CategoryRow categoryRow = data[position];
+        holder.txtTitle.setText(categoryRow.title);
         holder.txtTitle.setTag(position);
-        holder.checkBox.setChecked(category.checkBox);
+        holder.checkBox.setChecked(categoryRow.checkBox);
         holder.checkBox.setTag(position);
 
         return row;

@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements IResourceContext {
 
 	Phrase mCurrentPhrase = null;
 
-	ListView categorieyListView;
+	ListView categoryListView;
 	CategoryListAdapter categoriesAdapter;
 	private Categories.CategoryArray mAllCategoriesArray;
 	CategoryRow[] categoriesData;
@@ -304,8 +304,8 @@ public class MainActivity extends Activity implements IResourceContext {
 		inflater = getLayoutInflater();
 		popupAll = inflater.inflate(R.layout.category_list_all, null);
 
-		categorieyListView = (ListView) popupAll.findViewById(R.id.list_view);
-		categorieyListView.setAdapter(categoriesAdapter);
+		categoryListView = (ListView) popupAll.findViewById(R.id.list_view);
+		categoryListView.setAdapter(categoriesAdapter);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.word_category_choose));
@@ -322,7 +322,7 @@ public class MainActivity extends Activity implements IResourceContext {
 				Category category;
 				// The list view's count equals categoriesData.length, since the adapter was built
 				// from that array.
-				int itemCount = categorieyListView.getCount();
+				int itemCount = categoryListView.getCount();
 				for (int i = 0; i < itemCount; i++) {
 					categoriesData[i].checkBox = chk.isChecked();
 					category = categoriesData[i].category;
@@ -335,7 +335,7 @@ public class MainActivity extends Activity implements IResourceContext {
 				}
 
 				categoriesAdapter = new CategoryListAdapter(MainActivity.this, R.layout.category_list_item, categoriesData);
-				categorieyListView.setAdapter(categoriesAdapter);
+				categoryListView.setAdapter(categoriesAdapter);
 
 				MainActivity.this.checkedAll = chk.isChecked();
 				
@@ -372,7 +372,7 @@ public class MainActivity extends Activity implements IResourceContext {
 	 */
 	public void updateCategoriesList() {
 		categoriesAdapter = new CategoryListAdapter(MainActivity.this, R.layout.category_list_item, categoriesData);
-		categorieyListView.setAdapter(categoriesAdapter);
+		categoryListView.setAdapter(categoriesAdapter);
 	}
 
 	@Override

@@ -526,7 +526,7 @@ public class PhraseManagementActivity extends Activity implements
         finish();
     }
 
-    public void rotateImage_onClick(View v2) {
+    public void rotateImage_onClick(View v) {
         if (mPhrase.getResources().containsKey(RESOURCE_TYPE.SYMBOL)) {
             SymbolResource symbol = (SymbolResource) mPhrase.getResources().get(RESOURCE_TYPE.SYMBOL);
             // Each call rotates by 90 degrees and overwrites the same file, so rotations

@@ -41,13 +41,13 @@ public class PhrasesListAdapter extends ArrayAdapter<PhraseRow> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        CategoryListHolder holder;
+        PhraseListHolder holder;
         phrases = new ArrayList<>();
 
         if (row == null) {
             LayoutInflater inflater = ((Activity)categoryListAdapter.context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
-            holder = new CategoryListHolder();
+            holder = new PhraseListHolder();
             holder.checkBox = (CheckBox) row.findViewById(R.id.icon);
             holder.txtTitle = (TextView) row.findViewById(R.id.rowId);
 
@@ -87,7 +87,7 @@ public class PhrasesListAdapter extends ArrayAdapter<PhraseRow> {
 
             row.setTag(holder);
         } else {
-            holder = (CategoryListHolder) row.getTag();
+            holder = (PhraseListHolder) row.getTag();
 
         }
 
@@ -100,7 +100,7 @@ public class PhrasesListAdapter extends ArrayAdapter<PhraseRow> {
         return row;
     }
 
-    static class CategoryListHolder {
+    static class PhraseListHolder {
         TextView txtTitle;
         CheckBox checkBox;
 

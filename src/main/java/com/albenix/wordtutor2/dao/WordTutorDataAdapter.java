@@ -98,16 +98,16 @@ public class WordTutorDataAdapter {
 				//prepare for sorting
 				List<String> phraseList = new ArrayList<String>();
 				phraseList.addAll(currentImageFolder.getValueMap().keySet());
-				// Concept ids run on across categories in sorted label order. If the first folder
+				// Concept ids run on across categories in sorted name order. If the first folder
 				// has 3 phrases it gets concepts 1 to 3, and the next folder starts at 4.
 				Collections.sort(phraseList);
-				for (String phraseLabel : phraseList) {
-					String phraseName = (String) currentImageFolder.getValueMap().get(phraseLabel);
+				for (String phraseName : phraseList) {
+					String phraseLabel = (String) currentImageFolder.getValueMap().get(phraseName);
 					conceptCounter++;
 					//add concept into DB
 					db.execSQL("INSERT INTO Concept (_id, category_id) VALUES (" + conceptCounter + ", " + categoryCounter + ");");
 					//add phrase into DB
-					db.execSQL("INSERT INTO Phrase (_id, concept_id, label, name, is_default) VALUES (" + conceptCounter + ", " + conceptCounter + ", '" + phraseName + "','" + phraseLabel + "', 1);");
+					db.execSQL("INSERT INTO Phrase (_id, concept_id, label, name, is_default) VALUES (" + conceptCounter + ", " + conceptCounter + ", '" + phraseLabel + "','" + phraseName + "', 1);");
 				}
 			}
 		}

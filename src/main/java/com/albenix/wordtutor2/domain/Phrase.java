@@ -39,9 +39,9 @@ public class Phrase implements Serializable {
 	}
 	
 	@SuppressLint("DefaultLocale") 
-	public String getLabel(boolean showHyphens, Constants.LETTER_CASE showCaps) {
+	public String getLabel(boolean showHyphens, Constants.LETTER_CASE letterCase) {
 		String word = label;
-		switch(showCaps){
+		switch(letterCase){
 		case SMALL_CAPS:
 			word = word.toLowerCase();
 			break;

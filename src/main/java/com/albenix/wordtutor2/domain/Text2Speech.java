@@ -32,8 +32,8 @@ import org.apache.http.util.EntityUtils;
 public class Text2Speech {
 	private final static String TAG = "Text2Speech";
 	// The speech server's base address; the system property text2speech.server sets another.
-	private String    httpgetUri = System.getProperty("text2speech.server", "http://hascheck.tel.fer.hr/voice2/");
-	private HttpPost httppost = new  HttpPost(httpgetUri + "getit.pl");
+	private String    serverUri = System.getProperty("text2speech.server", "http://hascheck.tel.fer.hr/voice2/");
+	private HttpPost httppost = new  HttpPost(serverUri + "getit.pl");
 	
 	public FileOutputStream getSpeech(String word, FileOutputStream os) {
 		
@@ -71,7 +71,7 @@ public class Text2Speech {
 			             // the response holds the address of the generated audio file
 			             String responseString = EntityUtils.toString(response.getEntity());
 			             response.getEntity().consumeContent();
-			             HttpGet httpget = new HttpGet(httpgetUri + responseString);
+			             HttpGet httpget = new HttpGet(serverUri + responseString);
 						 response = httpclient.execute( httpget );
 						 status = response.getStatusLine();
 						if( status.getStatusCode() != 200 )
