@@ -20,7 +20,6 @@ public class Application extends android.app.Application {
         super.onCreate();
 
         //Get this application's preferences
-        getApplicationContext();
         // The file name is what ties saved values together across restarts; changing APP_SETTINGS
         // starts from empty preferences and leaves earlier values unread.
         sharedPreferences = getSharedPreferences(APP_SETTINGS, Context.MODE_PRIVATE);

@@ -101,9 +101,9 @@ public class CameraActivity extends Activity {
                 if (data != null) {
                     // The "data" extra carries the bitmap returned by the camera app; a result
                     // without extras has none.
-                    Bitmap photo = (Bitmap) data.getParcelableExtra("data");
+                    Bitmap photo = data.getParcelableExtra("data");
                     imageView.setImageBitmap(photo);
-                    fileUri = (Uri) data.getParcelableExtra("URI");
+                    fileUri = data.getParcelableExtra("URI");
                     // The URI extra is optional, so the label changes only when it is present.
                     if (fileUri != null) {
                         fileUriView.setText(fileUri.toString());
@@ -124,7 +124,6 @@ public class CameraActivity extends Activity {
      */
     boolean hasExternalStoragePublicPicture(String picName) {
         File file = new File(path, picName);
-        boolean result = file.exists();
-        return result;
+        return file.exists();
     }
 }

@@ -185,8 +185,6 @@ public class MainActivity extends Activity implements IResourceContext {
 			// "sounds/<folder>/<name>.mp3". A missing file ends in the IOException branch, and no
 			// sound plays.
 			if (resources.isEmpty()) {
-				String rename;
-				rename = mCurrentPhrase.getName();
 				MediaPlayer mp = new MediaPlayer();
 				// The player is released once it has played, or at once if it cannot play.
 				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -198,7 +196,7 @@ public class MainActivity extends Activity implements IResourceContext {
 				try {
 					// MediaPlayer keeps its own copy of the descriptor once setDataSource returns,
 					// so closing it after that does not stop playback.
-					try (AssetFileDescriptor afd = this.getAssets().openFd("sounds/" + mCurrentPhrase.getConcept().getCategory().getFolderName() + "/" + rename + ".mp3")) {
+					try (AssetFileDescriptor afd = this.getAssets().openFd("sounds/" + mCurrentPhrase.getConcept().getCategory().getFolderName() + "/" + mCurrentPhrase.getName() + ".mp3")) {
 						mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 					}
 					mp.prepare();

@@ -294,7 +294,6 @@ public class PhraseManagementActivity extends Activity implements
         if (mPhrase != null && mPhrase.getResources().containsKey(RESOURCE_TYPE.AUDIO)) {
             mPhrase.getResources().get(RESOURCE_TYPE.AUDIO).consume(this);
         } else {
-            String path = mPhrase.getName();
             MediaPlayer mp = new MediaPlayer();
             // The player is released once it has played, or at once if it cannot play.
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -305,7 +304,7 @@ public class PhraseManagementActivity extends Activity implements
             });
             try {
                 // MediaPlayer allows the descriptor to be closed once setDataSource returns.
-                try (AssetFileDescriptor afd = getAssets().openFd("sounds/" + mPhrase.getConcept().getCategory().getFolderName() + "/" + path + ".mp3")) {
+                try (AssetFileDescriptor afd = getAssets().openFd("sounds/" + mPhrase.getConcept().getCategory().getFolderName() + "/" + mPhrase.getName() + ".mp3")) {
                     mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 }
                 mp.prepare();

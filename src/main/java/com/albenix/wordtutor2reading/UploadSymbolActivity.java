@@ -68,10 +68,10 @@ public class UploadSymbolActivity extends Activity {
                 if (null != data) {
                     // The "data" extra is read as a Bitmap and shown directly in the image view. A
                     // result without extras gives no picture and no location.
-                    Bitmap photo = (Bitmap) data.getParcelableExtra("data");
+                    Bitmap photo = data.getParcelableExtra("data");
                     mImageView.setImageBitmap(photo);
                     
-                    mFileUri = (Uri)data.getParcelableExtra("URI");
+                    mFileUri = data.getParcelableExtra("URI");
                     // The location text changes only when the result carries a "URI" extra;
                     // otherwise it keeps its previous text.
                     if(null != mFileUri) {

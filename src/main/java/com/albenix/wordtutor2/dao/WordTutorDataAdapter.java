@@ -102,7 +102,7 @@ public class WordTutorDataAdapter {
 				// has 3 phrases it gets concepts 1 to 3, and the next folder starts at 4.
 				Collections.sort(phraseList);
 				for (String phraseName : phraseList) {
-					String phraseLabel = (String) currentImageFolder.getValueMap().get(phraseName);
+					String phraseLabel = currentImageFolder.getValueMap().get(phraseName);
 					conceptCounter++;
 					//add concept into DB
 					db.execSQL("INSERT INTO Concept (_id, category_id) VALUES (" + conceptCounter + ", " + categoryCounter + ");");
@@ -269,8 +269,7 @@ public class WordTutorDataAdapter {
 	}
 
 	public Category getCategory(long id) {
-		Category category = getAllCategoriesFull().get(id);
-		return category;
+		return getAllCategoriesFull().get(id);
 	}
 
 	/**
@@ -308,10 +307,9 @@ public class WordTutorDataAdapter {
 
 		// start resource creation/update
 		// resources are only saved or updated here, never deleted
-		Phrase ph = phrase;
 		// Resources are written only after the insert, so they get the phrase's new _id.
-		for (Resource curResource : ph.getResources().values()) {
-			saveOrUpdateResource(ph.getId(), curResource);
+		for (Resource curResource : phrase.getResources().values()) {
+			saveOrUpdateResource(phrase.getId(), curResource);
 		}
 
 		return phrase.getId();
