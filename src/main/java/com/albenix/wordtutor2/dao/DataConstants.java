@@ -160,7 +160,7 @@ public class DataConstants {
 
         @Override
         public String toString() {
-            return this != null ? "id: " + id + ", desc: " + desc : null;
+            return "id: " + id + ", desc: " + desc;
         }
 
         /**
@@ -256,7 +256,7 @@ public class DataConstants {
                     type = LOCATION_TYPE.EXTERNAL_STORAGE;
                     break;
                 default:
-                    Log.e(TAG, "LOCATION_TYPE getResourceTypeById unknown location type id passed into method: " + id);
+                    Log.e(TAG, "LOCATION_TYPE getLocationTypeById unknown location type id passed into method: " + id);
             }
 
             return type;

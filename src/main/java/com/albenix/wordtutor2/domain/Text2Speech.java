@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
@@ -45,7 +46,7 @@ public class Text2Speech {
 		HttpClient httpclient = new DefaultHttpClient(httpParameters);
 		httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 		// socket timeout
-		httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, new Integer(2000));
+		httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 2000);
 		httpclient.getParams().setParameter("http.protocol.content-charset", "UTF-8");	
 		
 		InputStream in = null;
@@ -59,7 +60,7 @@ public class Text2Speech {
 			    //handling response
 			    HttpResponse response = httpclient.execute(httppost);
 			    StatusLine status = response.getStatusLine();			
-			    if(status.getStatusCode()!=200)
+			    if(status.getStatusCode()!=HttpStatus.SC_OK)
 			    { 
 			        ByteArrayOutputStream ostream = new ByteArrayOutputStream();
 			        response.getEntity().writeTo(ostream);
@@ -74,7 +75,7 @@ public class Text2Speech {
 			             HttpGet httpget = new HttpGet(serverUri + responseString);
 						 response = httpclient.execute( httpget );
 						 status = response.getStatusLine();
-						if( status.getStatusCode() != 200 )
+						if( status.getStatusCode() != HttpStatus.SC_OK )
 						{
 							ByteArrayOutputStream ostream2 = new ByteArrayOutputStream();
 							response.getEntity().writeTo( ostream2 );
