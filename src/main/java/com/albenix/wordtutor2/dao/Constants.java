@@ -18,11 +18,11 @@ public class Constants {
     public static final String SYMBOL_FILE_PREFIX = "symbol_";
     public static final String SYMBOL_FILE_EXTENSION = ".jpg";
     // shared preferences ids of elements from the preferences screen
-    public static final String PREF_VIEW_ID_SHOW_TEXT = "checkboxShowTextPref";
     /**
      * These keys also name the stored preference values, so renaming one makes choices the user
      * saved earlier unreadable.
      */
+    public static final String PREF_VIEW_ID_SHOW_TEXT = "checkboxShowTextPref";
     public static final String PREF_VIEW_ID_SHOW_SYMBOL = "checkboxShowSymbolsPref";
     public static final String PREF_VIEW_ID_SHOW_SYLLABLES = "checkboxShowSyllablesPref";
     public static final String PREF_VIEW_ID_PLAY_AUDIO = "checkboxPlayAudioPref";
@@ -31,11 +31,11 @@ public class Constants {
     // symbol related
     public static final String SYMBOL_FOLDER = "/symbols/";
     // static maps of words per image folder, mapped to their string resources
-    public static final HashMap<String, String> TWO_MAP = new HashMap<>();
     /**
      * All seven maps are empty until fillValueMaps runs. Each IMAGE_FOLDER constant keeps a
      * reference to its map, so later puts are visible through getValueMap.
      */
+    public static final HashMap<String, String> TWO_MAP = new HashMap<>();
     public static final HashMap<String, String> THREE_MAP = new HashMap<>();
     public static final HashMap<String, String> FOUR_MAP = new HashMap<>();
     public static final HashMap<String, String> FIVE_MAP = new HashMap<>();

@@ -17,11 +17,11 @@ public class DataConstants {
     public static final String TAG = "DataConstants";
 
     // database column names
-    public static final String KEY_ID = "_id";
     /**
      * These names must match the column names in the CREATE statements below, or queries built
      * from them will not find the columns.
      */
+    public static final String KEY_ID = "_id";
     public static final String KEY_CATEGORY_ID = "category_id";
     public static final String KEY_CONCEPT_ID = "concept_id";
     public static final String KEY_LABEL = "label";

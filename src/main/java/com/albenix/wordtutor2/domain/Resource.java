@@ -20,7 +20,7 @@ public abstract class Resource {
 	}
 	
 	public boolean isAvailable(){
-		return (path == null || path.isEmpty()) ? false : true;
+		return path != null && !path.isEmpty();
 	}
 
 	public abstract void consume(IResourceContext ctx);
